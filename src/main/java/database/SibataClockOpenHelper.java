@@ -32,7 +32,7 @@ public class SibataClockOpenHelper extends SQLiteOpenHelper{
     super(context, DB_NAME, null, DB_VERSION);
     // The copy target must be the same file SQLiteOpenHelper opens for DB_NAME, or the copied data
     // is never read.
-    DB_PATH = "/data/data/" + packageName + "/databases/";
+    DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 
     mContext = context;
 

@@ -188,11 +188,12 @@ public class ClockActivity extends Activity implements View.OnClickListener{
   public void onClick(View view){
     switch(view.getId()){
       case R.id.textView1:
-        // Every fifth tap picks a new place, at taps 5, 10, 15 and so on. cal is set only by the
-        // timer task, which first runs 3000 ms after start.
+        // Every fifth tap picks a new place, at taps 5, 10, 15 and so on, and draws the current
+        // time, also before the timer task's first run 3000 ms after start.
         num += 1;
         if(num%5 == 0){
           dataUpdate();
+          cal = Calendar.getInstance();
           // Adding 10000 keeps the number at five digits, so leading zeros survive. For example,
           // 9:05 becomes 10905, whose last four digits are "0905".
           update(cal.get(Calendar.HOUR_OF_DAY)*100 + 10000 + cal.get(Calendar.MINUTE));

@@ -1,0 +1,157 @@
+package jp.ac.fentetra.sibatime;
+
+import static jp.ac.fentetra.sibatime.Screens.imageName;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClockActivityTest {
+  private ClockActivity clock;
+
+  @Before
+  public void startApp() {
+    clock = Robolectric.buildActivity(ClockActivity.class).setup().get();
+  }
+
+  @Test
+  public void timerDrawsThePlaceAtItsClockPositionAndRedraws() throws Exception {
+    assertNull(imageName(clock.findViewById(R.id.backgroundImageView)));
+    Thread.sleep(3300);
+    String before = hhmm();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertDrawn(before);
+
+    for (View slot : visibleSlots()) {
+      slot.setVisibility(View.INVISIBLE);
+    }
+    Thread.sleep(600);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(2, visibleSlots().size());
+  }
+
+  @Test
+  public void everyFifthTapOnTheTimeDraws() {
+    View time = clock.findViewById(R.id.textView1);
+    for (int tap = 1; tap <= 4; tap++) {
+      time.performClick();
+    }
+    assertNull(imageName(clock.findViewById(R.id.backgroundImageView)));
+    String before = hhmm();
+    time.performClick();
+    assertDrawn(before);
+  }
+
+  @Test
+  public void tapOnContentTogglesSystemUiAndControls() {
+    View content = clock.findViewById(R.id.fullscreen_content);
+    View controls = clock.findViewById(R.id.fullscreen_content_controls);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertTrue((content.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
+    assertTrue(controls.getHeight() > 0);
+    assertEquals(controls.getHeight(), controls.getTranslationY(), 0);
+
+    content.performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(View.SYSTEM_UI_FLAG_VISIBLE, content.getSystemUiVisibility());
+    assertEquals(0, controls.getTranslationY(), 0);
+  }
+
+  @Test
+  public void buttonsOpenTheirScreens() {
+    for (int tap = 1; tap <= 5; tap++) {
+      clock.findViewById(R.id.textView1).performClick();
+    }
+    clock.findViewById(R.id.infoImageButton).performClick();
+    Intent info = shadowOf(clock).getNextStartedActivity();
+    assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
+    assertEquals(placeOf(imageName(clock.findViewById(R.id.backgroundImageView))) + "",
+        info.getStringExtra("FamousPlaceID"));
+
+    assertOpens(R.id.listImageButton, GroupListActivity.class);
+    assertOpens(R.id.favImageButton, FavoriteListActivity.class);
+    assertOpens(R.id.aboutImageButton, AboutActivity.class);
+  }
+
+  private void assertOpens(int button, Class<?> screen) {
+    clock.findViewById(button).performClick();
+    assertEquals(screen.getName(), shadowOf(clock).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /**
+   * Even minutes show a model picture, odd ones a scene picture; the hour and minute images of the
+   * time stand in the picture's clock slot, every other slot is hidden.
+   */
+  private void assertDrawn(String before) {
+    String picture = imageName(clock.findViewById(R.id.backgroundImageView));
+    List<View> visible = visibleSlots();
+    assertEquals(2, visible.size());
+    String hour = imageName(visible.get(0));
+    String minute = imageName(visible.get(1));
+    assertTrue(hour, hour.matches("time_[123]_\\d\\dxx"));
+    assertEquals(hour.substring(0, 7) + "xx", minute.substring(0, 9));
+    String time = hour.substring(7, 9) + minute.substring(9);
+    assertTrue(time, time.equals(before) || time.equals(hhmm()));
+    assertEquals(Integer.parseInt(time) % 2 == 0 ? "m" : "f", picture.replaceAll(".*_([mf])\\d+$", "$1"));
+    assertEquals(clockPosition(picture), visible.get(0).getTag());
+  }
+
+  private List<View> visibleSlots() {
+    List<View> visible = new ArrayList<View>();
+    for (int slot = 1; slot <= 45; slot++) {
+      for (String kind : new String[] {"00xx", "xx00"}) {
+        View view = clock.findViewById(clock.getResources().getIdentifier(
+            "clockpPositionImageView" + kind + "_" + slot, "id", clock.getPackageName()));
+        view.setTag(slot);
+        if (view.getVisibility() == View.VISIBLE) {
+          visible.add(view);
+        }
+      }
+    }
+    return visible;
+  }
+
+  private static String hhmm() {
+    Calendar now = Calendar.getInstance();
+    return String.format("%02d%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+  }
+
+  private int clockPosition(String picture) {
+    return query("SELECT clock_position FROM model_picture WHERE picture_pass = ?"
+        + " UNION SELECT clock_position FROM scene_picture WHERE picture_pass = ?", picture);
+  }
+
+  private int placeOf(String picture) {
+    return query("SELECT famous_place_id FROM model_picture WHERE picture_pass = ?"
+        + " UNION SELECT famous_place_id FROM scene_picture WHERE picture_pass = ?", picture);
+  }
+
+  private int query(String sql, String picture) {
+    SQLiteDatabase db = SQLiteDatabase.openDatabase(clock.getDatabasePath("siba_time.db").getPath(),
+        null, SQLiteDatabase.OPEN_READONLY);
+    try (Cursor cursor = db.rawQuery(sql, new String[] {picture, picture})) {
+      cursor.moveToFirst();
+      return cursor.getInt(0);
+    } finally {
+      db.close();
+    }
+  }
+}
