@@ -73,6 +73,12 @@ public class ClockActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(View.SYSTEM_UI_FLAG_VISIBLE, content.getSystemUiVisibility());
     assertEquals(0, controls.getTranslationY(), 0);
+
+    // Hidden again, then shown by the system itself: the controls follow.
+    content.performClick();
+    content.dispatchSystemUiVisibilityChanged(View.SYSTEM_UI_FLAG_VISIBLE);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(0, controls.getTranslationY(), 0);
   }
 
   @Test

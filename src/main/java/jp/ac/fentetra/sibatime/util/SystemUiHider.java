@@ -22,7 +22,8 @@ public class SystemUiHider {
   private boolean mVisible = true;
 
   /**
-   * flags are further View.SYSTEM_UI_FLAG_* bits set while hidden: 1 is SYSTEM_UI_FLAG_LOW_PROFILE.
+   * The anchor view, which lies in the activity's window, carries the flags. flags are further
+   * View.SYSTEM_UI_FLAG_* bits set while hidden: 1 is SYSTEM_UI_FLAG_LOW_PROFILE.
    */
   public static SystemUiHider getInstance(Activity activity, View anchorView, int flags) {
     return new SystemUiHider(anchorView, flags);
