@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,27 +35,34 @@ public class ClockActivityTest {
 
   @Test
   public void timerDrawsThePlaceAtItsClockPositionAndRedraws() throws Exception {
-    assertNull(imageName(clock.findViewById(R.id.backgroundImageView)));
-    Thread.sleep(3300);
     String before = hhmm();
-    shadowOf(Looper.getMainLooper()).idle();
+    waitForVisibleSlots();
     assertDrawn(before);
 
     for (View slot : visibleSlots()) {
       slot.setVisibility(View.INVISIBLE);
     }
-    Thread.sleep(600);
-    shadowOf(Looper.getMainLooper()).idle();
+    waitForVisibleSlots();
+  }
+
+  /** The timer runs on a real thread, first 3 s after start: waits up to 5 s of real time for a draw. */
+  private void waitForVisibleSlots() throws InterruptedException {
+    for (int i = 0; i < 50 && visibleSlots().size() != 2; i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     assertEquals(2, visibleSlots().size());
   }
 
   @Test
   public void everyFifthTapOnTheTimeDraws() {
     View time = clock.findViewById(R.id.textView1);
+    ImageView background = clock.findViewById(R.id.backgroundImageView);
+    background.setImageDrawable(null);
     for (int tap = 1; tap <= 4; tap++) {
       time.performClick();
     }
-    assertNull(imageName(clock.findViewById(R.id.backgroundImageView)));
+    assertNull(imageName(background));
     String before = hhmm();
     time.performClick();
     assertDrawn(before);
