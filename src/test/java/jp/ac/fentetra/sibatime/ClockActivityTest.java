@@ -1,6 +1,7 @@
 package jp.ac.fentetra.sibatime;
 
 import static jp.ac.fentetra.sibatime.Screens.imageName;
+import static jp.ac.fentetra.sibatime.Screens.visibleSlots;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class ClockActivityTest {
     waitForVisibleSlots();
     assertDrawn(before);
 
-    for (View slot : visibleSlots()) {
+    for (View slot : visibleSlots(clock)) {
       slot.setVisibility(View.INVISIBLE);
     }
     waitForVisibleSlots();
@@ -47,11 +47,11 @@ public class ClockActivityTest {
 
   /** The timer runs on a real thread, first 3 s after start: waits up to 5 s of real time for a draw. */
   private void waitForVisibleSlots() throws InterruptedException {
-    for (int i = 0; i < 50 && visibleSlots().size() != 2; i++) {
+    for (int i = 0; i < 50 && visibleSlots(clock).size() != 2; i++) {
       Thread.sleep(100);
       shadowOf(Looper.getMainLooper()).idle();
     }
-    assertEquals(2, visibleSlots().size());
+    assertEquals(2, visibleSlots(clock).size());
   }
 
   @Test
@@ -97,7 +97,7 @@ public class ClockActivityTest {
     clock.findViewById(R.id.infoImageButton).performClick();
     Intent info = shadowOf(clock).getNextStartedActivity();
     assertEquals(InfoActivity.class.getName(), info.getComponent().getClassName());
-    assertEquals(placeOf(imageName(clock.findViewById(R.id.backgroundImageView))) + "",
+    assertEquals(pictureRow(imageName(clock.findViewById(R.id.backgroundImageView)), 0) + "",
         info.getStringExtra("FamousPlaceID"));
 
     assertOpens(R.id.listImageButton, GroupListActivity.class);
@@ -116,7 +116,7 @@ public class ClockActivityTest {
    */
   private void assertDrawn(String before) {
     String picture = imageName(clock.findViewById(R.id.backgroundImageView));
-    List<View> visible = visibleSlots();
+    List<View> visible = visibleSlots(clock);
     assertEquals(2, visible.size());
     String hour = imageName(visible.get(0));
     String minute = imageName(visible.get(1));
@@ -125,22 +125,7 @@ public class ClockActivityTest {
     String time = hour.substring(7, 9) + minute.substring(9);
     assertTrue(time, time.equals(before) || time.equals(hhmm()));
     assertEquals(Integer.parseInt(time) % 2 == 0 ? "m" : "f", picture.replaceAll(".*_([mf])\\d+$", "$1"));
-    assertEquals(clockPosition(picture), visible.get(0).getTag());
-  }
-
-  private List<View> visibleSlots() {
-    List<View> visible = new ArrayList<View>();
-    for (int slot = 1; slot <= 45; slot++) {
-      for (String kind : new String[] {"00xx", "xx00"}) {
-        View view = clock.findViewById(clock.getResources().getIdentifier(
-            "clockpPositionImageView" + kind + "_" + slot, "id", clock.getPackageName()));
-        view.setTag(slot);
-        if (view.getVisibility() == View.VISIBLE) {
-          visible.add(view);
-        }
-      }
-    }
-    return visible;
+    assertEquals(pictureRow(picture, 1), visible.get(0).getTag());
   }
 
   private static String hhmm() {
@@ -148,22 +133,15 @@ public class ClockActivityTest {
     return String.format("%02d%02d", now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
   }
 
-  private int clockPosition(String picture) {
-    return query("SELECT clock_position FROM model_picture WHERE picture_pass = ?"
-        + " UNION SELECT clock_position FROM scene_picture WHERE picture_pass = ?", picture);
-  }
-
-  private int placeOf(String picture) {
-    return query("SELECT famous_place_id FROM model_picture WHERE picture_pass = ?"
-        + " UNION SELECT famous_place_id FROM scene_picture WHERE picture_pass = ?", picture);
-  }
-
-  private int query(String sql, String picture) {
+  /** The place id (0) or the clock position (1) of a model or scene picture. */
+  private int pictureRow(String picture, int column) {
     SQLiteDatabase db = SQLiteDatabase.openDatabase(clock.getDatabasePath("siba_time.db").getPath(),
         null, SQLiteDatabase.OPEN_READONLY);
-    try (Cursor cursor = db.rawQuery(sql, new String[] {picture, picture})) {
+    try (Cursor cursor = db.rawQuery("SELECT famous_place_id, clock_position FROM model_picture WHERE picture_pass = ?"
+        + " UNION SELECT famous_place_id, clock_position FROM scene_picture WHERE picture_pass = ?",
+        new String[] {picture, picture})) {
       cursor.moveToFirst();
-      return cursor.getInt(0);
+      return cursor.getInt(column);
     } finally {
       db.close();
     }

@@ -11,10 +11,13 @@ import android.widget.ImageView;
 
 import database.DAO;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** What the tests share: the app's own database copy, starting a screen, drawable names. */
+/** What the tests share: the app's own database copy, starting a screen, drawable names, clock slots. */
 final class Screens {
   private Screens() {
   }
@@ -47,5 +50,21 @@ final class Screens {
 
   static String backgroundName(View view) {
     return name(view.getBackground());
+  }
+
+  /** The clock's visible hour and minute views in slot order, each tagged with its slot number. */
+  static List<View> visibleSlots(Activity clock) {
+    List<View> visible = new ArrayList<View>();
+    for (int slot = 1; slot <= 45; slot++) {
+      for (String kind : new String[] {"00xx", "xx00"}) {
+        View view = clock.findViewById(clock.getResources().getIdentifier(
+            "clockpPositionImageView" + kind + "_" + slot, "id", clock.getPackageName()));
+        view.setTag(slot);
+        if (view.getVisibility() == View.VISIBLE) {
+          visible.add(view);
+        }
+      }
+    }
+    return visible;
   }
 }

@@ -9,9 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,20 +30,16 @@ public class StartApp {
     Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     Class<? extends Activity> launcher =
         Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-    Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+    Activity activity = Screens.startFrom(launcher, launch);
     Thread.sleep(4000);
     shadowOf(Looper.getMainLooper()).idle();
 
     System.out.println("started: " + launcher.getName());
     System.out.println("background: " + imageName(activity.findViewById(R.id.backgroundImageView)));
-    for (int slot = 1; slot <= 45; slot++) {
-      View hour = activity.findViewById(context.getResources().getIdentifier(
-          "clockpPositionImageView00xx_" + slot, "id", context.getPackageName()));
-      View minute = activity.findViewById(context.getResources().getIdentifier(
-          "clockpPositionImageViewxx00_" + slot, "id", context.getPackageName()));
-      if (hour.getVisibility() == View.VISIBLE) {
-        System.out.println("clock slot " + slot + ": " + imageName(hour) + " " + imageName(minute));
-      }
+    List<View> slot = Screens.visibleSlots(activity);
+    for (int i = 0; i + 1 < slot.size(); i += 2) {
+      System.out.println("clock slot " + slot.get(i).getTag() + ": " + imageName(slot.get(i)) + " "
+          + imageName(slot.get(i + 1)));
     }
   }
 }
