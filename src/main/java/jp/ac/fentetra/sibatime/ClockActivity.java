@@ -162,6 +162,12 @@ public class ClockActivity extends Activity implements View.OnClickListener{
     delayedHide(100);
   }
 
+  @Override
+  protected void onDestroy() {
+    timer.cancel();
+    super.onDestroy();
+  }
+
 
   View.OnTouchListener mDelayHideTouchListener = new View.OnTouchListener() {
     @Override
@@ -243,7 +249,8 @@ public class ClockActivity extends Activity implements View.OnClickListener{
         int minute0 = cal.get(Calendar.MINUTE);
 
         // A new place is picked once per change to an even minute. At 10:04 that happens once, and
-        // next at 10:06. The database query runs on the Timer thread.
+        // next at 10:06. The database query runs on the Timer thread, serialized with the UI
+        // thread's queries and draws.
         if(minute != minute0 && cal.get(Calendar.MINUTE)%2 == 0){
           dataUpdate();
         }
@@ -261,7 +268,7 @@ public class ClockActivity extends Activity implements View.OnClickListener{
     timer.schedule(task, 3000, 500);
   }
 
-	public void dataUpdate(){
+	public synchronized void dataUpdate(){
     FamousPlaceClock fpc;
     fpc = dao.getFamousPlaceClock();
 
@@ -272,7 +279,7 @@ public class ClockActivity extends Activity implements View.OnClickListener{
     clockLayoutNo = (int)(Math.floor(Math.random()*m)+n);
   }
 
-  public void update(int time){
+  public synchronized void update(int time){
     ImageView iv =
     (ImageView)findViewById(R.id.backgroundImageView);
     int id;

@@ -23,14 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClockActivityTest {
+  private ActivityController<ClockActivity> controller;
   private ClockActivity clock;
 
   @Before
   public void startApp() {
-    clock = Robolectric.buildActivity(ClockActivity.class).setup().get();
+    controller = Robolectric.buildActivity(ClockActivity.class).setup();
+    clock = controller.get();
   }
 
   @Test
@@ -52,6 +55,16 @@ public class ClockActivityTest {
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertEquals(2, visibleSlots(clock).size());
+  }
+
+  @Test
+  public void timerStopsWhenTheScreenIsDestroyed() throws Exception {
+    ImageView background = clock.findViewById(R.id.backgroundImageView);
+    controller.pause().stop().destroy();
+    background.setImageDrawable(null);
+    Thread.sleep(3600);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(imageName(background));
   }
 
   @Test
