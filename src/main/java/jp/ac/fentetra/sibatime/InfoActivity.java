@@ -68,25 +68,25 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			hp.setBackgroundResource(R.drawable.a_info_hp_off);
 		}
 		if (famousPlaceInformation.getTel().equals("")) {
-			ImageButton hp = (ImageButton) findViewById(R.id.imageButton2);
-			hp.setBackgroundResource(R.drawable.a_info_tel_off);
+			ImageButton tel = (ImageButton) findViewById(R.id.imageButton2);
+			tel.setBackgroundResource(R.drawable.a_info_tel_off);
 		}
 		if (famousPlaceInformation.getAddress().equals("")) {
-			ImageButton hp = (ImageButton) findViewById(R.id.imageButton3);
-			hp.setBackgroundResource(R.drawable.a_info_map_off);
+			ImageButton map = (ImageButton) findViewById(R.id.imageButton3);
+			map.setBackgroundResource(R.drawable.a_info_map_off);
 		}
 		// A favorite flag of 0 means not a favorite. The button's "on" or "off" look must follow
 		// the flag, because onClick toggles them together.
 		if (famousPlaceInformation.getFavorite_flag() == 0) {
-			ImageButton hp = (ImageButton) findViewById(R.id.imageButton5);
-			hp.setBackgroundResource(R.drawable.a_info_fav_off);
+			ImageButton fav = (ImageButton) findViewById(R.id.imageButton5);
+			fav.setBackgroundResource(R.drawable.a_info_fav_off);
 		}
 		if (famousPlaceInformation.getMail().equals("")) {
-			ImageButton hp = (ImageButton) findViewById(R.id.imageButton6);
-			hp.setBackgroundResource(R.drawable.a_info_mail_off);
+			ImageButton mail = (ImageButton) findViewById(R.id.imageButton6);
+			mail.setBackgroundResource(R.drawable.a_info_mail_off);
 		}
 
-		Boolean kara = false;
+		Boolean largeScreen = false;
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int width = metrics.widthPixels;
@@ -98,7 +98,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		double inch = Math.sqrt(((width / xdpi) * (width / xdpi))
 				+ ((height / ydpi) * (height / ydpi)));
 		if (6.0 < inch) {
-			kara = true;
+			largeScreen = true;
 			int idtext = 0;
 			TextView text;
 			text = (TextView) findViewById(R.id.textViewName);
@@ -114,113 +114,113 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		}
 
 		// 住所欄に登録
-		TableRow tableAddress = (TableRow) findViewById(R.id.tableRowAddress);
+		TableRow tableRow = (TableRow) findViewById(R.id.tableRowAddress);
 		// tableRowAddress is the header for both postcode and address. The postcode block may hide
 		// it, and the address block below shows it again when an address exists, so these two
 		// blocks must stay in this order.
-		TableRow tableContentAddress = (TableRow) findViewById(R.id.tableRowContentPostcode);
+		TableRow tableRowContent = (TableRow) findViewById(R.id.tableRowContentPostcode);
 		if (famousPlaceInformation.getPostcode().equals("")) {
-			tableAddress.setVisibility(View.GONE);
-			tableContentAddress.setVisibility(View.GONE);
+			tableRow.setVisibility(View.GONE);
+			tableRowContent.setVisibility(View.GONE);
 		} else {
-			tableAddress.setVisibility(View.VISIBLE);
-			tableContentAddress.setVisibility(View.VISIBLE);
+			tableRow.setVisibility(View.VISIBLE);
+			tableRowContent.setVisibility(View.VISIBLE);
 			TextView text = (TextView) findViewById(R.id.textViewPostcode);
 			text.setText(famousPlaceInformation.getPostcode());
-			// kara is true only on screens larger than 6 inches, and then each filled-in value
-			// gets the larger size too.
-			if (kara == true) {
+			// largeScreen is true only on screens larger than 6 inches, and then each filled-in
+			// value gets the larger size too.
+			if (largeScreen == true) {
 				text.setTextSize(25);
 			}
 		}
 		// テーブルに情報を詰め込む
-		tableContentAddress = (TableRow) findViewById(R.id.tableRowContentAddress);
+		tableRowContent = (TableRow) findViewById(R.id.tableRowContentAddress);
 		// An empty address hides only its own content row. The header keeps whatever the postcode
 		// block chose.
 		if (famousPlaceInformation.getAddress().equals("")) {
-			tableContentAddress.setVisibility(View.GONE);
+			tableRowContent.setVisibility(View.GONE);
 		} else {
-			tableAddress.setVisibility(View.VISIBLE);
-			tableContentAddress.setVisibility(View.VISIBLE);
+			tableRow.setVisibility(View.VISIBLE);
+			tableRowContent.setVisibility(View.VISIBLE);
 			TextView text = (TextView) findViewById(R.id.textViewAddress);
 			text.setText(famousPlaceInformation.getAddress());
-			if (kara == true) {
+			if (largeScreen == true) {
 				text.setTextSize(25);
 			}
 		}
 
 		// 電話番号欄
-		tableAddress = (TableRow) findViewById(R.id.tableRowTel);
-		tableContentAddress = (TableRow) findViewById(R.id.tableRowContentTel);
+		tableRow = (TableRow) findViewById(R.id.tableRowTel);
+		tableRowContent = (TableRow) findViewById(R.id.tableRowContentTel);
 		if (famousPlaceInformation.getTel().equals("")) {
-			tableAddress.setVisibility(View.GONE);
-			tableContentAddress.setVisibility(View.GONE);
+			tableRow.setVisibility(View.GONE);
+			tableRowContent.setVisibility(View.GONE);
 		} else {
-			tableAddress.setVisibility(View.VISIBLE);
-			tableContentAddress.setVisibility(View.VISIBLE);
+			tableRow.setVisibility(View.VISIBLE);
+			tableRowContent.setVisibility(View.VISIBLE);
 			TextView text = (TextView) findViewById(R.id.textViewTel);
 			text.setText(famousPlaceInformation.getTel());
-			if (kara == true) {
+			if (largeScreen == true) {
 				text.setTextSize(25);
 			}
 		}
 		// ファックス番号
-		tableAddress = (TableRow) findViewById(R.id.tableRowFax);
-		tableContentAddress = (TableRow) findViewById(R.id.tableRowContentFax);
+		tableRow = (TableRow) findViewById(R.id.tableRowFax);
+		tableRowContent = (TableRow) findViewById(R.id.tableRowContentFax);
 		if (famousPlaceInformation.getFax().equals("")) {
-			tableAddress.setVisibility(View.GONE);
-			tableContentAddress.setVisibility(View.GONE);
+			tableRow.setVisibility(View.GONE);
+			tableRowContent.setVisibility(View.GONE);
 		} else {
-			tableAddress.setVisibility(View.VISIBLE);
-			tableContentAddress.setVisibility(View.VISIBLE);
+			tableRow.setVisibility(View.VISIBLE);
+			tableRowContent.setVisibility(View.VISIBLE);
 			TextView text = (TextView) findViewById(R.id.textViewFax);
 			text.setText(famousPlaceInformation.getFax());
-			if (kara == true) {
+			if (largeScreen == true) {
 				text.setTextSize(25);
 			}
 		}
 		// メールアドレス
-		tableAddress = (TableRow) findViewById(R.id.tableRowMail);
-		tableContentAddress = (TableRow) findViewById(R.id.tableRowContentMail);
+		tableRow = (TableRow) findViewById(R.id.tableRowMail);
+		tableRowContent = (TableRow) findViewById(R.id.tableRowContentMail);
 		if (famousPlaceInformation.getMail().equals("")) {
-			tableAddress.setVisibility(View.GONE);
-			tableContentAddress.setVisibility(View.GONE);
+			tableRow.setVisibility(View.GONE);
+			tableRowContent.setVisibility(View.GONE);
 		} else {
-			tableAddress.setVisibility(View.VISIBLE);
-			tableContentAddress.setVisibility(View.VISIBLE);
+			tableRow.setVisibility(View.VISIBLE);
+			tableRowContent.setVisibility(View.VISIBLE);
 			TextView text = (TextView) findViewById(R.id.textViewMail);
 			text.setText(famousPlaceInformation.getMail());
-			if (kara == true) {
+			if (largeScreen == true) {
 				text.setTextSize(25);
 			}
 		}
 		// その他
-		tableAddress = (TableRow) findViewById(R.id.tableRowOther);
-		tableContentAddress = (TableRow) findViewById(R.id.tableRowContentOther);
+		tableRow = (TableRow) findViewById(R.id.tableRowOther);
+		tableRowContent = (TableRow) findViewById(R.id.tableRowContentOther);
 		if (famousPlaceInformation.getOther().equals("")) {
-			tableAddress.setVisibility(View.GONE);
-			tableContentAddress.setVisibility(View.GONE);
+			tableRow.setVisibility(View.GONE);
+			tableRowContent.setVisibility(View.GONE);
 		} else {
-			tableAddress.setVisibility(View.VISIBLE);
-			tableContentAddress.setVisibility(View.VISIBLE);
+			tableRow.setVisibility(View.VISIBLE);
+			tableRowContent.setVisibility(View.VISIBLE);
 			TextView text = (TextView) findViewById(R.id.textViewOther);
 			text.setText(famousPlaceInformation.getOther());
-			if (kara == true) {
+			if (largeScreen == true) {
 				text.setTextSize(25);
 			}
 		}
 		// 説明文
-		tableAddress = (TableRow) findViewById(R.id.tableRowExplanation);
-		tableContentAddress = (TableRow) findViewById(R.id.tableRowContentExplanation);
+		tableRow = (TableRow) findViewById(R.id.tableRowExplanation);
+		tableRowContent = (TableRow) findViewById(R.id.tableRowContentExplanation);
 		if (famousPlaceInformation.getExplanation().equals("")) {
-			tableAddress.setVisibility(View.GONE);
-			tableContentAddress.setVisibility(View.GONE);
+			tableRow.setVisibility(View.GONE);
+			tableRowContent.setVisibility(View.GONE);
 		} else {
-			tableAddress.setVisibility(View.VISIBLE);
-			tableContentAddress.setVisibility(View.VISIBLE);
+			tableRow.setVisibility(View.VISIBLE);
+			tableRowContent.setVisibility(View.VISIBLE);
 			TextView text = (TextView) findViewById(R.id.textViewExplanation);
 			text.setText(famousPlaceInformation.getExplanation());
-			if (kara == true) {
+			if (largeScreen == true) {
 				text.setTextSize(25);
 			}
 		}
@@ -228,17 +228,17 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		ImageButton hp = (ImageButton) findViewById(R.id.imageButton1);
 		hp.setOnClickListener(this);
 
-		ImageButton tel = (ImageButton) findViewById(R.id.imageButton2);
-		tel.setOnClickListener(this);
-		tel = (ImageButton) findViewById(R.id.imageButton3);
-		tel.setOnClickListener(this);
+		ImageButton button = (ImageButton) findViewById(R.id.imageButton2);
+		button.setOnClickListener(this);
+		button = (ImageButton) findViewById(R.id.imageButton3);
+		button.setOnClickListener(this);
 		// imageButton4 (photos) has no "off" image and always opens PictureActivity.
-		tel = (ImageButton) findViewById(R.id.imageButton4);
-		tel.setOnClickListener(this);
-		tel = (ImageButton) findViewById(R.id.imageButton5);
-		tel.setOnClickListener(this);
-		tel = (ImageButton) findViewById(R.id.imageButton6);
-		tel.setOnClickListener(this);
+		button = (ImageButton) findViewById(R.id.imageButton4);
+		button.setOnClickListener(this);
+		button = (ImageButton) findViewById(R.id.imageButton5);
+		button.setOnClickListener(this);
+		button = (ImageButton) findViewById(R.id.imageButton6);
+		button.setOnClickListener(this);
 	}
 
 	/**
@@ -299,8 +299,8 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			// setFavorite_flag call, the next tap would repeat the same branch.
 			if (famousPlaceInformation.getFavorite_flag() == 0) {
 				daoFP.onFavorite_flag(famousPlaceInformation.getId());
-				ImageButton hp = (ImageButton) findViewById(R.id.imageButton5);
-				hp.setBackgroundResource(R.drawable.a_info_fav_on);
+				ImageButton fav = (ImageButton) findViewById(R.id.imageButton5);
+				fav.setBackgroundResource(R.drawable.a_info_fav_on);
 				famousPlaceInformation.setFavorite_flag(1);
 				CharSequence text = "お気に入りに登録しました";
 				int duration = Toast.LENGTH_SHORT;
@@ -308,8 +308,8 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				toast.show();
 			} else {
 				daoFP.offFavorite_flag(famousPlaceInformation.getId());
-				ImageButton hp = (ImageButton) findViewById(R.id.imageButton5);
-				hp.setBackgroundResource(R.drawable.a_info_fav_off);
+				ImageButton fav = (ImageButton) findViewById(R.id.imageButton5);
+				fav.setBackgroundResource(R.drawable.a_info_fav_off);
 				famousPlaceInformation.setFavorite_flag(0);
 				CharSequence text = "お気に入りを解除しました";
 				int duration = Toast.LENGTH_SHORT;
