@@ -35,7 +35,7 @@ public class ClockActivity extends Activity implements View.OnClickListener{
   private static final boolean AUTO_HIDE = false;
   private static final int AUTO_HIDE_DELAY_MILLIS = 3000;
   private static final boolean TOGGLE_ON_CLICK = true;
-  private static final int HIDER_FLAGS = 1;
+  private static final int HIDER_FLAGS = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
   private Calendar cal;
 
@@ -44,8 +44,8 @@ public class ClockActivity extends Activity implements View.OnClickListener{
   private Timer timer;
   int clockLayoutNo;
   private int num = 0;
-  final int n = 1;
-  final int m = 3;
+  final int firstClockLayoutNo = 1;
+  final int clockLayoutCount = 3;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +55,7 @@ public class ClockActivity extends Activity implements View.OnClickListener{
 
     dao = new DAO(this, getPackageName());
 
-    if(Build.VERSION.SDK_INT>=11 && Build.VERSION.SDK_INT<=15){
+    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT<=Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1){
     }else{
        requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
@@ -269,14 +269,10 @@ public class ClockActivity extends Activity implements View.OnClickListener{
   }
 
 	public synchronized void dataUpdate(){
-    FamousPlaceClock fpc;
-    fpc = dao.getFamousPlaceClock();
+    nowFamousPlaceClock = dao.getFamousPlaceClock();
 
-    nowFamousPlaceClock = fpc;
-
-    // Math.random() is in [0, 1), so with n = 1 and m = 3 this gives 1, 2 or 3, choosing the
-    // time_<no>_ drawable set.
-    clockLayoutNo = (int)(Math.floor(Math.random()*m)+n);
+    // Math.random() is in [0, 1), so this gives 1, 2 or 3, choosing the time_<no>_ drawable set.
+    clockLayoutNo = (int)(Math.floor(Math.random()*clockLayoutCount)+firstClockLayoutNo);
   }
 
   public synchronized void update(int time){

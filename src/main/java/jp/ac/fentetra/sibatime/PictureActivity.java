@@ -54,7 +54,7 @@ public class PictureActivity extends Activity implements View.OnClickListener {
 
 	private static final boolean TOGGLE_ON_CLICK = true;
 
-	private static final int HIDER_FLAGS = 1;
+	private static final int HIDER_FLAGS = View.SYSTEM_UI_FLAG_LOW_PROFILE;
 
 	private SystemUiHider mSystemUiHider;
 
@@ -65,7 +65,8 @@ public class PictureActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// On API 11 to 15 no title feature is requested.
-		if (Build.VERSION.SDK_INT < 11 || Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB
+				|| Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 

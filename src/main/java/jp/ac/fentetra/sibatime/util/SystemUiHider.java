@@ -23,7 +23,7 @@ public class SystemUiHider {
 
   /**
    * The anchor view, which lies in the activity's window, carries the flags. flags are further
-   * View.SYSTEM_UI_FLAG_* bits set while hidden: 1 is SYSTEM_UI_FLAG_LOW_PROFILE.
+   * View.SYSTEM_UI_FLAG_* bits set while hidden.
    */
   public static SystemUiHider getInstance(Activity activity, View anchorView, int flags) {
     return new SystemUiHider(anchorView, flags);
