@@ -65,16 +65,10 @@ public class GroupListActivity extends ListActivity{
 
     // The one-argument DAO does not copy the asset. It relies on ClockActivity's DAO having
     // already placed the database file.
-    DAO test1 = new DAO(this);
-    gloupNames = test1.getFamousPlaceGloupList();
+    DAO dao = new DAO(this);
+    gloupNames = dao.getFamousPlaceGloupList();
 
-    ArrayList<String> aa = new ArrayList<String>();
-    for(int i=0; i<gloupNames.size(); i++){
-
-      aa.add(gloupNames.get(i));
-    }
-
-    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1 , aa);
+    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1 , gloupNames);
     setListAdapter(adapter);
   }
 

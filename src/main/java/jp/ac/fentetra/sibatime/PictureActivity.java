@@ -25,7 +25,7 @@ public class PictureActivity extends Activity implements View.OnClickListener {
 	/**
 	 * FP Picture list
 	 */
-	ArrayList<FamousPlacePicture> famousPlaceListArray;
+	ArrayList<FamousPlacePicture> famousPlacePictureArray;
 	/**
 	 * FP Picture Record
 	 */
@@ -86,12 +86,12 @@ public class PictureActivity extends Activity implements View.OnClickListener {
 		textView = (TextView) findViewById(R.id.textView1);
 
 		DAO dao = new DAO(this, getPackageName());
-		famousPlaceListArray = dao.getFamousPlacePicture(famousPlaceID);
+		famousPlacePictureArray = dao.getFamousPlacePicture(famousPlaceID);
 		// maxFocus is the last index, not the count. The list must hold at least one picture,
 		// because index 0 is read right below before any paging.
-		maxFocus = famousPlaceListArray.size() - 1;
+		maxFocus = famousPlacePictureArray.size() - 1;
 
-		famousPlacePicture = famousPlaceListArray.get(focus);
+		famousPlacePicture = famousPlacePictureArray.get(focus);
 		imageId = this.getResources().getIdentifier(
 				famousPlacePicture.getPicture_pass(), "drawable",
 				this.getPackageName());
@@ -207,7 +207,7 @@ public class PictureActivity extends Activity implements View.OnClickListener {
 		}
 		// Any click, including the default case, redraws the picture and the page text for the
 		// current focus.
-		famousPlacePicture = famousPlaceListArray.get(focus);
+		famousPlacePicture = famousPlacePictureArray.get(focus);
 		imageId = this.getResources().getIdentifier(
 				famousPlacePicture.getPicture_pass(), "drawable",
 				this.getPackageName());
