@@ -32,7 +32,7 @@ public class DAO {
    * cursor on no row, and the getters then throw.
    */
   public FamousPlaceClock getFamousPlaceClock(){
-    FamousPlaceClock a = new FamousPlaceClock();
+    FamousPlaceClock famousPlaceClock = new FamousPlaceClock();
     db = dbHelper.getReadableDatabase();
     String sql = "SELECT famous_place.id "
                     +",name "
@@ -53,16 +53,16 @@ public class DAO {
     cursor.moveToFirst();
     // Column indexes 0 to 6 follow the SELECT list order, so reordering the list means renumbering
     // these getters.
-    a.setId(cursor.getInt(0));
-    a.setName(cursor.getString(1));
-    a.setModel_picture_pass(cursor.getString(2));
-    a.setModel_clock_position(cursor.getInt(3));
-    a.setScene_picture_pass(cursor.getString(4));
-    a.setScene_clock_position(cursor.getInt(5));
-    a.setFavorite_flag(cursor.getInt(6));
+    famousPlaceClock.setId(cursor.getInt(0));
+    famousPlaceClock.setName(cursor.getString(1));
+    famousPlaceClock.setModel_picture_pass(cursor.getString(2));
+    famousPlaceClock.setModel_clock_position(cursor.getInt(3));
+    famousPlaceClock.setScene_picture_pass(cursor.getString(4));
+    famousPlaceClock.setScene_clock_position(cursor.getInt(5));
+    famousPlaceClock.setFavorite_flag(cursor.getInt(6));
     cursor.close();
     db.close();
-    return a;
+    return famousPlaceClock;
   }
 
   /**
@@ -71,7 +71,7 @@ public class DAO {
    * cursor, and the getters throw.
    */
   public FamousPlaceClock getFamousPlaceClock(int id){
-    FamousPlaceClock a = new FamousPlaceClock();
+    FamousPlaceClock famousPlaceClock = new FamousPlaceClock();
     db = dbHelper.getReadableDatabase();
     String sql = "SELECT famous_place.id "
                     +",name "
@@ -88,16 +88,16 @@ public class DAO {
               +"AND famous_place.id = " + id;
     Cursor cursor = db.rawQuery(sql, null);
     cursor.moveToFirst();
-    a.setId(cursor.getInt(0));
-    a.setName(cursor.getString(1));
-    a.setModel_picture_pass(cursor.getString(2));
-    a.setModel_clock_position(cursor.getInt(3));
-    a.setScene_picture_pass(cursor.getString(4));
-    a.setScene_clock_position(cursor.getInt(5));
-    a.setFavorite_flag(cursor.getInt(6));
+    famousPlaceClock.setId(cursor.getInt(0));
+    famousPlaceClock.setName(cursor.getString(1));
+    famousPlaceClock.setModel_picture_pass(cursor.getString(2));
+    famousPlaceClock.setModel_clock_position(cursor.getInt(3));
+    famousPlaceClock.setScene_picture_pass(cursor.getString(4));
+    famousPlaceClock.setScene_clock_position(cursor.getInt(5));
+    famousPlaceClock.setFavorite_flag(cursor.getInt(6));
     cursor.close();
     db.close();
-    return a;
+    return famousPlaceClock;
   }
 
   /**
@@ -105,7 +105,7 @@ public class DAO {
    * throw. Indexes 0 to 12 follow the SELECT list.
    */
   public FamousPlaceInformation getFamousPlaceInformation(int famousPlaceId){
-    FamousPlaceInformation a = new FamousPlaceInformation();
+    FamousPlaceInformation famousPlaceInformation = new FamousPlaceInformation();
     db = dbHelper.getReadableDatabase();
     String sql = "SELECT famous_place.id "
                     +",famous_place_group.name "
@@ -126,22 +126,22 @@ public class DAO {
               +"AND famous_place.id = " + famousPlaceId + " ;";
     Cursor cursor = db.rawQuery(sql, null);
     cursor.moveToFirst();
-    a.setId(cursor.getInt(0));
-    a.setGroup_name(cursor.getString(1));
-    a.setName(cursor.getString(2));
-    a.setMain_picture_pass(cursor.getString(3));
-    a.setPostcode(cursor.getString(4));
-    a.setAddress(cursor.getString(5));
-    a.setTel(cursor.getString(6));
-    a.setFax(cursor.getString(7));
-    a.setMail(cursor.getString(8));
-    a.setUrl(cursor.getString(9));
-    a.setOther(cursor.getString(10));
-    a.setExplanation(cursor.getString(11));
-    a.setFavorite_flag(cursor.getInt(12));
+    famousPlaceInformation.setId(cursor.getInt(0));
+    famousPlaceInformation.setGroup_name(cursor.getString(1));
+    famousPlaceInformation.setName(cursor.getString(2));
+    famousPlaceInformation.setMain_picture_pass(cursor.getString(3));
+    famousPlaceInformation.setPostcode(cursor.getString(4));
+    famousPlaceInformation.setAddress(cursor.getString(5));
+    famousPlaceInformation.setTel(cursor.getString(6));
+    famousPlaceInformation.setFax(cursor.getString(7));
+    famousPlaceInformation.setMail(cursor.getString(8));
+    famousPlaceInformation.setUrl(cursor.getString(9));
+    famousPlaceInformation.setOther(cursor.getString(10));
+    famousPlaceInformation.setExplanation(cursor.getString(11));
+    famousPlaceInformation.setFavorite_flag(cursor.getInt(12));
     cursor.close();
     db.close();
-    return a;
+    return famousPlaceInformation;
   }
 
   /**
@@ -188,11 +188,11 @@ public class DAO {
     Cursor cursor = db.rawQuery(sql, new String[]{ String.valueOf(GroupID) });
     
     while (cursor.moveToNext()) {
-      FamousPlaceListRecord famousPlaceList = new FamousPlaceListRecord();
-      famousPlaceList.setId(cursor.getInt(0));
-      famousPlaceList.setName(cursor.getString(1));
-      famousPlaceList.setFavorite_flag(cursor.getInt(2));
-      famousPlaceListArray.add(famousPlaceList);
+      FamousPlaceListRecord famousPlaceListRecord = new FamousPlaceListRecord();
+      famousPlaceListRecord.setId(cursor.getInt(0));
+      famousPlaceListRecord.setName(cursor.getString(1));
+      famousPlaceListRecord.setFavorite_flag(cursor.getInt(2));
+      famousPlaceListArray.add(famousPlaceListRecord);
     }
     
     cursor.close();
@@ -215,11 +215,11 @@ public class DAO {
     Cursor cursor = db.rawQuery(sql, null);
     
     while (cursor.moveToNext()) {
-      FamousPlaceListRecord famousPlaceList = new FamousPlaceListRecord();
-      famousPlaceList.setId(cursor.getInt(0));
-      famousPlaceList.setName(cursor.getString(1));
-      famousPlaceList.setFavorite_flag(cursor.getInt(2));
-      famousPlaceListArray.add(famousPlaceList);
+      FamousPlaceListRecord famousPlaceListRecord = new FamousPlaceListRecord();
+      famousPlaceListRecord.setId(cursor.getInt(0));
+      famousPlaceListRecord.setName(cursor.getString(1));
+      famousPlaceListRecord.setFavorite_flag(cursor.getInt(2));
+      famousPlaceListArray.add(famousPlaceListRecord);
     }
     
     cursor.close();
@@ -307,11 +307,11 @@ public class DAO {
     Cursor cursor = db.rawQuery(sql, null);
     
     while (cursor.moveToNext()) {
-      FamousPlaceListRecord famousPlaceList = new FamousPlaceListRecord();
-      famousPlaceList.setId(cursor.getInt(0));
-      famousPlaceList.setName(cursor.getString(1));
-      famousPlaceList.setFavorite_flag(cursor.getInt(2));
-      famousPlaceListArray.add(famousPlaceList);
+      FamousPlaceListRecord famousPlaceListRecord = new FamousPlaceListRecord();
+      famousPlaceListRecord.setId(cursor.getInt(0));
+      famousPlaceListRecord.setName(cursor.getString(1));
+      famousPlaceListRecord.setFavorite_flag(cursor.getInt(2));
+      famousPlaceListArray.add(famousPlaceListRecord);
     }
     
     cursor.close();
